@@ -69,7 +69,11 @@ public class PlayerSkinFragment extends Fragment {
 
             }
         }));
-
+        try {
+            loadFullScreenAds();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         return view;
     }
