@@ -55,10 +55,7 @@ public abstract class AppTest {
     }
 
     RecyclerView list(int id) {
-        RecyclerView list = (RecyclerView) screen().getView().findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list;
+        return (RecyclerView) screen().getView().findViewById(id);
     }
 
     List<String> rows(int listId, int textId) {
