@@ -69,12 +69,12 @@ public class PlayerSkinFragment extends Fragment {
 
             }
         }));
+
         try {
             loadFullScreenAds();
         } catch (Exception e) {
             e.printStackTrace();
         }
-
         return view;
     }
 
