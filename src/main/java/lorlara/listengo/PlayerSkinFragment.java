@@ -119,8 +119,19 @@ public class PlayerSkinFragment extends Fragment {
                         imageStream = getActivity().getContentResolver().openInputStream(selectedImage);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        // A pick that cannot be opened leaves the skins as they are.
+                        break;
                     }
                     Bitmap yourSelectedImage = BitmapFactory.decodeStream(imageStream);
+                    try {
+                        imageStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    // So does one that is not an image.
+                    if (yourSelectedImage == null) {
+                        break;
+                    }
                     // Every pick is written to the same gallery.png, so a new pick replaces the
                     // previous one.
                     File file = new File(Constant.SKIN_BG_PATH, "gallery" + ".png");
@@ -141,7 +152,9 @@ public class PlayerSkinFragment extends Fragment {
                         e.printStackTrace();
                     }
                     // The list is emptied before the rescan so that existing paths are not added
-                    // twice.
+                    // twice. The grid lets go of it first, as the rescan refills it off the main
+                    // thread.
+                    skingGridLayoutRecycler.setAdapter(null);
                     skinPath.clear();
                     new SetArrayList().execute();
                 }

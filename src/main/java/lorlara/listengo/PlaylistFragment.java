@@ -38,11 +38,11 @@ public class PlaylistFragment extends Fragment {
         View view = li.inflate(R.layout.playlist_fragment, null);
         initializeView(view);
         try {
-            // If loading throws, the exception is only printed, listPlaylist stays null and no
-            // adapter is built below.
+            // If loading throws, the exception is printed and the screen lists no playlists.
             listPlaylist = PlayerUtils.getPlaylist(getActivity());
         } catch (Exception e) {
             e.printStackTrace();
+            listPlaylist = new ArrayList<PlaylistModel>();
         }
         // The adapter shows listPlaylist itself. Filtering rewrites that list in place, so the
         // click handlers below index the same rows the user sees.

@@ -47,11 +47,12 @@ public class PlaylistMusicFragment extends Fragment {
         }
         System.out.println("Play list Id +" + playlistID);
         try {
-            // Called even when playlistID is -1. If it throws, listSongs stays null and no adapter
-            // is created.
+            // Called even when playlistID is -1. If it throws, the exception is printed and no
+            // songs are listed.
             listSongs = PlayerUtils.getPlaylistSongs(getActivity(), playlistID);
         } catch (Exception e) {
             e.printStackTrace();
+            listSongs = new ArrayList<SongModel>();
         }
 
         if (adpter == null && listSongs != null) {

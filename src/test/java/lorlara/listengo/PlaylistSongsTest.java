@@ -2,6 +2,7 @@ package lorlara.listengo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -68,5 +70,22 @@ public class PlaylistSongsTest extends AppTest {
         press(screen().getView(), R.id.rippleDone);
         assertTrue(screen() instanceof AddSongToPlaylistFragment);
         assertEquals(0, list(R.id.allMusicRecycler_view).getChildCount());
+    }
+
+    @Test
+    public void unreadableStorageListsNoPlaylistsOrSongs() throws Exception {
+        addSongs("Alpha");
+        PlayerUtils.writePlaylist(activity, "Mix", null);
+        shadowOf(activity).clickMenuItem(R.id.menuPlaylists);
+        RecyclerView playlists = list(R.id.playlistcRecycler_view);
+        File db = activity.getDatabasePath("playlists.db");
+        db.delete();
+        db.mkdir();
+        tap(playlists, 0);
+        assertEquals(0, list(R.id.allMusicRecycler_view).getChildCount());
+        press(screen().getView(), R.id.rippleDone);
+        assertTrue(screen() instanceof AddSongToPlaylistFragment);
+        shadowOf(activity).clickMenuItem(R.id.menuPlaylists);
+        assertEquals(0, list(R.id.playlistcRecycler_view).getChildCount());
     }
 }

@@ -19,9 +19,12 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 public class SkinSettingsTest extends AppTest {
@@ -94,8 +97,18 @@ public class SkinSettingsTest extends AppTest {
         assertEquals("image/*", pick.getType());
 
         File picked = new File(activity.getCacheDir(), "picked.png");
-        image(picked);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertFalse(new File(Constant.SKIN_BG_PATH, "gallery.png").exists());
+
+        image(picked);
+        press(fragment.getView(), R.id.rippleaddImageFromGallary);
+        pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        List<Runnable> scans = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        // While the folder is rescanned, the grid shows no row that the list lacks.
+        assertTrue(list(R.id.skingGridLayoutRecycler).getChildCount() <= fragment.skinPath.size());
+        scans.get(0).run();
         waitFor(() -> fragment.skinPath.size() == 2);
         assertTrue(fragment.skinPath.contains(new File(Constant.SKIN_BG_PATH, "gallery.png").getAbsolutePath()));
         assertEquals(2, list(R.id.skingGridLayoutRecycler).getChildCount());
