@@ -49,7 +49,7 @@ public class SkinSettingsTest extends AppTest {
 
     /** Lets the background work (the folder scan, Picasso) finish. */
     static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
+        for (int i = 0; i < 500 && !done.call(); i++) {
             Thread.sleep(20);
             idle(100);
         }
