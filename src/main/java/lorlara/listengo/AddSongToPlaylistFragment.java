@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class AddSongToPlaylistFragment extends Fragment {
     RecyclerView allMusicRecycler_view;
-    AllMusicAdapter adpter;
+    AllMusicAdapter allMusicAdapter;
     ArrayList<SongModel> listSongs;
     EditText edtAllMusicSearch;
     RippleView rippleDone;
@@ -47,14 +47,14 @@ public class AddSongToPlaylistFragment extends Fragment {
                 }
             }
         }
-        adpter = new AllMusicAdapter(getActivity(), listSongs);
-        allMusicRecycler_view.setAdapter(new ScaleInAnimationAdapter(new AlphaInAnimationAdapter(adpter)));
+        allMusicAdapter = new AllMusicAdapter(getActivity(), listSongs);
+        allMusicRecycler_view.setAdapter(new ScaleInAnimationAdapter(new AlphaInAnimationAdapter(allMusicAdapter)));
 
         allMusicRecycler_view.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), allMusicRecycler_view, new RecyclerItemClickListener.OnItemClickListener() {
             public void onItemClick(View view, int position) {
                 SongModel song = listSongs.get(position);
                 song.setInList(!song.getIsInList());
-                adpter.notifyItemChanged(position);
+                allMusicAdapter.notifyItemChanged(position);
             }
 
             public void onItemLongClick(View view, int position) {
@@ -66,7 +66,7 @@ public class AddSongToPlaylistFragment extends Fragment {
             public void onComplete(RippleView rippleView) {
                 // The adapter's listAdapter holds every song, also those the search hides.
                 ArrayList<SongModel> marked = new ArrayList<SongModel>();
-                for (SongModel song : adpter.listAdapter) {
+                for (SongModel song : allMusicAdapter.listAdapter) {
                     if (song.getIsInList()) {
                         marked.add(song);
                     }
@@ -83,7 +83,7 @@ public class AddSongToPlaylistFragment extends Fragment {
         edtAllMusicSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence text, int start, int before, int count) {
-                adpter.filter(text.toString().trim());
+                allMusicAdapter.filter(text.toString().trim());
             }
 
             @Override

@@ -14,7 +14,7 @@ public class Constant {
     // The skin images; its parent, the external storage root, exists, so mkdir is enough.
     static String SKIN_BG_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ListenGoSkins";
     static int playlistID;
-    static int visulaizerPosition;
+    static int visualizerPosition;
 
     static SharedPreferences getPref(Context context) {
         return context.getSharedPreferences("listengo", Context.MODE_PRIVATE);

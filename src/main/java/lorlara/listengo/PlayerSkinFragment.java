@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 public class PlayerSkinFragment extends Fragment {
 
-    RecyclerView skingGridLayoutRecycler;
+    RecyclerView skinGridLayoutRecycler;
     ArrayList<String> skinPath = new ArrayList<String>();
     RippleView rippleaddImageFromGallary;
     InterstitialAd mInterstitialAd;
@@ -37,12 +37,12 @@ public class PlayerSkinFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.playerskin_fragment, null);
-        skingGridLayoutRecycler = (RecyclerView) view.findViewById(R.id.skingGridLayoutRecycler);
+        skinGridLayoutRecycler = (RecyclerView) view.findViewById(R.id.skingGridLayoutRecycler);
         rippleaddImageFromGallary = (RippleView) view.findViewById(R.id.rippleaddImageFromGallary);
-        skingGridLayoutRecycler.addItemDecoration(new MarginDecoration(getActivity()));
-        skingGridLayoutRecycler.setHasFixedSize(true);
+        skinGridLayoutRecycler.addItemDecoration(new MarginDecoration(getActivity()));
+        skinGridLayoutRecycler.setHasFixedSize(true);
         // The skins are shown two per row.
-        skingGridLayoutRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        skinGridLayoutRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         new SetArrayList().execute();
         rippleaddImageFromGallary.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
@@ -53,13 +53,13 @@ public class PlayerSkinFragment extends Fragment {
                 startActivityForResult(photoPickerIntent, 1001);
             }
         });
-        skingGridLayoutRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), skingGridLayoutRecycler, new RecyclerItemClickListener.OnItemClickListener() {
+        skinGridLayoutRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), skinGridLayoutRecycler, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Setting the adapter again rebinds every row, so the check mark moves to the
                 // tapped skin. The main activity is then asked to apply it.
                 Constant.setSkinPathToPref(getActivity(), skinPath.get(position));
-                skingGridLayoutRecycler.setAdapter(skinAdapter);
+                skinGridLayoutRecycler.setAdapter(skinAdapter);
                 PlayerMainActivity.context.loadPlayerSkin();
 
             }
@@ -100,7 +100,7 @@ public class PlayerSkinFragment extends Fragment {
             // folder leaves the grid with no adapter.
             if (skinPath != null && skinPath.size() > 0) {
                 skinAdapter = new SkinBgAdapter();
-                skingGridLayoutRecycler.setAdapter(skinAdapter);
+                skinGridLayoutRecycler.setAdapter(skinAdapter);
             }
 
         }
@@ -154,7 +154,7 @@ public class PlayerSkinFragment extends Fragment {
                     // The list is emptied before the rescan so that existing paths are not added
                     // twice. The grid lets go of it first, as the rescan refills it off the main
                     // thread.
-                    skingGridLayoutRecycler.setAdapter(null);
+                    skinGridLayoutRecycler.setAdapter(null);
                     skinPath.clear();
                     new SetArrayList().execute();
                 }

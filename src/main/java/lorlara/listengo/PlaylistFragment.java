@@ -26,8 +26,8 @@ import java.util.Locale;
  * tap or an options dialog on long press.
  */
 public class PlaylistFragment extends Fragment {
-    RippleView rippleaddImageFromGallary;
-    RecyclerView playlistcRecycler_view;
+    RippleView rippleAddPlaylist;
+    RecyclerView playlistRecycler_view;
     PlaylistAdapter playlistAdapter;
     ArrayList<PlaylistModel> listPlaylist;
     EditText edtPlaylistSearch;
@@ -51,16 +51,16 @@ public class PlaylistFragment extends Fragment {
         }
         AlphaInAnimationAdapter alphaAdapter = new AlphaInAnimationAdapter(playlistAdapter);
         ScaleInAnimationAdapter adapter = new ScaleInAnimationAdapter(alphaAdapter);
-        playlistcRecycler_view.setAdapter(adapter);
+        playlistRecycler_view.setAdapter(adapter);
 
-        rippleaddImageFromGallary.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+        rippleAddPlaylist.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
 
                 addPlaylist();
             }
         });
-        playlistcRecycler_view.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), playlistcRecycler_view, new RecyclerItemClickListener.OnItemClickListener() {
+        playlistRecycler_view.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), playlistRecycler_view, new RecyclerItemClickListener.OnItemClickListener() {
             public void onItemLongClick(View view, int position) {
                 // Playlist ids are stored as strings and must parse as integers here. A
                 // non-numeric id throws NumberFormatException.
@@ -74,9 +74,9 @@ public class PlaylistFragment extends Fragment {
                 Bundle b = new Bundle();
                 b.putInt("playlistid", Integer.parseInt((listPlaylist.get(position).getPlaylistId())));
                 System.out.println("Play list Id " + listPlaylist.get(position).getPlaylistId());
-                PlaylistMusicFragment allMusic = new PlaylistMusicFragment();
-                allMusic.setArguments(b);
-                getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in, R.anim.slide_out).replace(R.id.container, allMusic, "PlaylistMusicFragment").commit();
+                PlaylistMusicFragment playlistMusic = new PlaylistMusicFragment();
+                playlistMusic.setArguments(b);
+                getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in, R.anim.slide_out).replace(R.id.container, playlistMusic, "PlaylistMusicFragment").commit();
             }
         }));
         edtPlaylistSearch.addTextChangedListener(new TextWatcher() {
@@ -130,7 +130,7 @@ public class PlaylistFragment extends Fragment {
                 if (strName.equals(list[0])) {
                     addPlaylist();
                 } else if (strName.equals(list[1])) {
-                    renamePlaylistDialoig(playid, playlistname);
+                    renamePlaylistDialog(playid, playlistname);
                 } else if (strName.equals(list[2])) {
                     AlertDialog.Builder builderInner = new AlertDialog.Builder(getActivity());
                     builderInner.setMessage(strName);
@@ -168,9 +168,9 @@ public class PlaylistFragment extends Fragment {
      */
     private void initializeView(View v) {
 
-        playlistcRecycler_view = (RecyclerView) v.findViewById(R.id.playlistcRecycler_view);
-        playlistcRecycler_view.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rippleaddImageFromGallary = (RippleView) v.findViewById(R.id.rippleaddImageFromGallary);
+        playlistRecycler_view = (RecyclerView) v.findViewById(R.id.playlistcRecycler_view);
+        playlistRecycler_view.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rippleAddPlaylist = (RippleView) v.findViewById(R.id.rippleaddImageFromGallary);
         edtPlaylistSearch = (EditText) v.findViewById(R.id.edtPlaylistSearch);
     }
 
@@ -222,7 +222,7 @@ public class PlaylistFragment extends Fragment {
 
     }
 
-    void renamePlaylistDialoig(final int playlistId, final String name) {
+    void renamePlaylistDialog(final int playlistId, final String name) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
         alertDialog.setTitle("Rename Playlist");
         alertDialog.setMessage("Enter New Playlist Name");

@@ -17,9 +17,9 @@ public class PlaylistModel {
         this.noOfSongs = noOfSongs;
     }
 
-    public PlaylistModel(String id, String nam, int noOfSongs) {
+    public PlaylistModel(String id, String name, int noOfSongs) {
         this.playlistID = id;
-        this.playlistName = nam;
+        this.playlistName = name;
         this.noOfSongs = noOfSongs;
     }
 

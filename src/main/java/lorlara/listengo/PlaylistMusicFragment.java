@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class PlaylistMusicFragment extends Fragment {
     RecyclerView allMusicRecycler_view;
-    AllMusicAdapter adpter;
+    AllMusicAdapter allMusicAdapter;
     ArrayList<SongModel> listSongs;
     EditText edtAllMusicSearch;
     RippleView rippleDone;
@@ -55,10 +55,10 @@ public class PlaylistMusicFragment extends Fragment {
             listSongs = new ArrayList<SongModel>();
         }
 
-        if (adpter == null && listSongs != null) {
-            adpter = new AllMusicAdapter(getActivity(), listSongs);
+        if (allMusicAdapter == null && listSongs != null) {
+            allMusicAdapter = new AllMusicAdapter(getActivity(), listSongs);
         }
-        AlphaInAnimationAdapter alphaAdapter = new AlphaInAnimationAdapter(adpter);
+        AlphaInAnimationAdapter alphaAdapter = new AlphaInAnimationAdapter(allMusicAdapter);
         ScaleInAnimationAdapter adapter = new ScaleInAnimationAdapter(alphaAdapter);
         allMusicRecycler_view.setAdapter(adapter);
 
@@ -75,9 +75,9 @@ public class PlaylistMusicFragment extends Fragment {
                 Bundle b = new Bundle();
                 b.putInt("playlistid", playlistID);
                 b.putIntArray("songids", id);
-                AddSongToPlaylistFragment allMusic = new AddSongToPlaylistFragment();
-                allMusic.setArguments(b);
-                getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in, R.anim.slide_out).replace(R.id.container, allMusic, "AddSongToPlaylistFragment").commit();
+                AddSongToPlaylistFragment addSongs = new AddSongToPlaylistFragment();
+                addSongs.setArguments(b);
+                getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in, R.anim.slide_out).replace(R.id.container, addSongs, "AddSongToPlaylistFragment").commit();
             }
         });
 
@@ -102,8 +102,8 @@ public class PlaylistMusicFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence text, int start, int before, int count) {
-                if (adpter != null) {
-                    adpter.filter(text.toString().trim());
+                if (allMusicAdapter != null) {
+                    allMusicAdapter.filter(text.toString().trim());
                 }
             }
 

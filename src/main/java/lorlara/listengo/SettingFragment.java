@@ -18,7 +18,7 @@ import android.widget.TextView;
 public class SettingFragment extends Fragment {
 
     RelativeLayout relChangePlayerVisualizer;
-    TextView changeSkin;
+    TextView txtVisualizerName;
     ImageView imgShakeOnOff;
 
     @Override
@@ -49,16 +49,16 @@ public class SettingFragment extends Fragment {
                 }
             }
         });
-        // visulaizerPosition indexes the visualizer list, so it must stay below that list's
+        // visualizerPosition indexes the visualizer list, so it must stay below that list's
         // length.
-        changeSkin.setText(Constant.getVisualizeList(getActivity())[Constant.visulaizerPosition]);
+        txtVisualizerName.setText(Constant.getVisualizeList(getActivity())[Constant.visualizerPosition]);
 
         return view;
     }
 
     void initializeView(View view) {
         relChangePlayerVisualizer = (RelativeLayout) view.findViewById(R.id.relChangePlayerVisualizer);
-        changeSkin = (TextView) view.findViewById(R.id.changeSkin);
+        txtVisualizerName = (TextView) view.findViewById(R.id.changeSkin);
         imgShakeOnOff = (ImageView) view.findViewById(R.id.imgShakeOnOff);
 
         // The icon reflects the stored shake setting when the view is built.
@@ -98,8 +98,8 @@ public class SettingFragment extends Fragment {
                 dialog.dismiss();
                 String strName = arrayAdapter.getItem(which);
                 // which is the tapped row, 0 to 5, and is stored directly as the visualizer index.
-                Constant.visulaizerPosition = which;
-                changeSkin.setText(Constant.getVisualizeList(getActivity())[Constant.visulaizerPosition]);
+                Constant.visualizerPosition = which;
+                txtVisualizerName.setText(Constant.getVisualizeList(getActivity())[Constant.visualizerPosition]);
             }
         });
         builderSingle.show();

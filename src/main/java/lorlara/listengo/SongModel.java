@@ -8,7 +8,7 @@ public class SongModel {
     public int audioID;
     public String audioName = "";
     public String artistName = "";
-    public String audioUURL = "";
+    public String audioURL = "";
     public String audioArt = "";
     public boolean isInList;
 
@@ -16,11 +16,11 @@ public class SongModel {
 
     }
 
-    public SongModel(int id, String nm, String artis, String url, String img_url, boolean inList) {
+    public SongModel(int id, String nm, String artist, String url, String img_url, boolean inList) {
         audioID = id;
         audioName = nm;
-        artistName = artis;
-        audioUURL = url;
+        artistName = artist;
+        audioURL = url;
         audioArt = img_url;
         isInList = inList;
     }
@@ -32,7 +32,7 @@ public class SongModel {
         audioID = item.audioID;
         audioName = item.audioName;
         artistName = item.artistName;
-        audioUURL = item.audioUURL;
+        audioURL = item.audioURL;
         audioArt = item.audioArt;
     }
 
@@ -49,7 +49,7 @@ public class SongModel {
     }
 
     void setSongUrl(String url) {
-        this.audioUURL = url;
+        this.audioURL = url;
     }
 
     void setImageUrl(String url) {
@@ -73,7 +73,7 @@ public class SongModel {
     }
 
     String getSongUrl() {
-        return this.audioUURL;
+        return this.audioURL;
     }
 
     String getImageUrl() {

@@ -59,7 +59,7 @@ public class SkinSettingsTest extends AppTest {
     PlayerSkinFragment openSkins() throws Exception {
         shadowOf(activity).clickMenuItem(R.id.menuPlayerSkin);
         final PlayerSkinFragment fragment = (PlayerSkinFragment) screen();
-        waitFor(() -> fragment.skingGridLayoutRecycler.getAdapter() != null);
+        waitFor(() -> fragment.skinGridLayoutRecycler.getAdapter() != null);
         return fragment;
     }
 
@@ -134,7 +134,7 @@ public class SkinSettingsTest extends AppTest {
 
     @Test
     public void settingsChooseVisualizerAndToggleShake() {
-        Constant.visulaizerPosition = 0;
+        Constant.visualizerPosition = 0;
         shadowOf(activity).clickMenuItem(R.id.menuSettings);
         View settings = screen().getView();
         TextView visualizer = (TextView) settings.findViewById(R.id.changeSkin);
