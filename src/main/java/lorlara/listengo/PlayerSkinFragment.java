@@ -134,7 +134,7 @@ public class PlayerSkinFragment extends Fragment {
                     }
                     // Every pick is written to the same gallery.png, so a new pick replaces the
                     // previous one.
-                    File file = new File(Constant.SKIN_BG_PATH, "gallery" + ".png");
+                    File file = new File(Constant.SKIN_BG_PATH, "gallery.png");
                     File bgDir = new File(Constant.SKIN_BG_PATH);
                     if (!bgDir.exists()) {
                         // mkdir creates only the last level, so SKIN_BG_PATH's parent must already
@@ -225,8 +225,7 @@ public class PlayerSkinFragment extends Fragment {
         mInterstitialAd = new InterstitialAd(getActivity());
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.ads_fullScreen_id));
 
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest1);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
         // The ad is shown as soon as it finishes loading.
         mInterstitialAd.setAdListener(new AdListener() {
             @Override

@@ -70,9 +70,9 @@ public class PlaylistFragment extends Fragment {
             public void onItemClick(View view, int position) {
                 // Stored globally as well as passed in the bundle. The "playlistid" key must match
                 // what PlaylistMusicFragment reads.
-                Constant.playlistID = Integer.parseInt((listPlaylist.get(position).getPlaylistId()));
+                Constant.playlistID = Integer.parseInt(listPlaylist.get(position).getPlaylistId());
                 Bundle b = new Bundle();
-                b.putInt("playlistid", Integer.parseInt((listPlaylist.get(position).getPlaylistId())));
+                b.putInt("playlistid", Integer.parseInt(listPlaylist.get(position).getPlaylistId()));
                 System.out.println("Play list Id " + listPlaylist.get(position).getPlaylistId());
                 PlaylistMusicFragment playlistMusic = new PlaylistMusicFragment();
                 playlistMusic.setArguments(b);
@@ -326,8 +326,7 @@ public class PlaylistFragment extends Fragment {
             // Reuses the artist row layout, and PlaylistViewHolder looks up that layout's view
             // ids.
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.artist_list_item, null);
-            PlaylistViewHolder mh = new PlaylistViewHolder(v);
-            return mh;
+            return new PlaylistViewHolder(v);
         }
     }
 

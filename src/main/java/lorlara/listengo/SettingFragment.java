@@ -96,7 +96,6 @@ public class SettingFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                String strName = arrayAdapter.getItem(which);
                 // which is the tapped row, 0 to 5, and is stored directly as the visualizer index.
                 Constant.visualizerPosition = which;
                 txtVisualizerName.setText(Constant.getVisualizeList(getActivity())[Constant.visualizerPosition]);
