@@ -30,11 +30,11 @@ public class AddSongToPlaylistFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.allmusic_fragmnet, null);
-        rippleDone = (RippleView) view.findViewById(R.id.rippleDone);
+        rippleDone = view.findViewById(R.id.rippleDone);
         rippleDone.setVisibility(View.VISIBLE);
-        allMusicRecycler_view = (RecyclerView) view.findViewById(R.id.allMusicRecycler_view);
+        allMusicRecycler_view = view.findViewById(R.id.allMusicRecycler_view);
         allMusicRecycler_view.setLayoutManager(new LinearLayoutManager(getActivity()));
-        edtAllMusicSearch = (EditText) view.findViewById(R.id.edtAllMusicSearch);
+        edtAllMusicSearch = view.findViewById(R.id.edtAllMusicSearch);
         PlayerMainActivity.context.setToolBarText(getResources().getString(R.string.allSong));
 
         playlistID = getArguments().getInt("playlistid", -1);

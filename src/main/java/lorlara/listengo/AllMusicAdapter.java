@@ -66,9 +66,9 @@ public class AllMusicAdapter extends RecyclerView.Adapter<AllMusicAdapter.SongVi
 
         SongViewHolder(View view) {
             super(view);
-            txtSongName = (TextView) view.findViewById(R.id.txtSongName);
-            txtArtistName = (TextView) view.findViewById(R.id.txtArtistName);
-            imgInList = (ImageView) view.findViewById(R.id.imgInList);
+            txtSongName = view.findViewById(R.id.txtSongName);
+            txtArtistName = view.findViewById(R.id.txtArtistName);
+            imgInList = view.findViewById(R.id.imgInList);
         }
     }
 }

@@ -33,8 +33,8 @@ public class PlayerMainActivity extends FragmentActivity {
         setContentView(R.layout.player_main);
         context = this;
         NotificationService.setContext(this);
-        imgPlayerSkin = (ImageView) findViewById(R.id.imgPlayerSkin);
-        txtNowPlaying = (TextView) findViewById(R.id.txtNowPlaying);
+        imgPlayerSkin = findViewById(R.id.imgPlayerSkin);
+        txtNowPlaying = findViewById(R.id.txtNowPlaying);
         loadPlayerSkin();
         if (savedInstanceState == null) {
             showScreen(new PlaylistFragment(), R.string.playlists);

@@ -37,8 +37,8 @@ public class PlayerSkinFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.playerskin_fragment, null);
-        skinGridLayoutRecycler = (RecyclerView) view.findViewById(R.id.skingGridLayoutRecycler);
-        rippleaddImageFromGallary = (RippleView) view.findViewById(R.id.rippleaddImageFromGallary);
+        skinGridLayoutRecycler = view.findViewById(R.id.skingGridLayoutRecycler);
+        rippleaddImageFromGallary = view.findViewById(R.id.rippleaddImageFromGallary);
         skinGridLayoutRecycler.addItemDecoration(new MarginDecoration(getActivity()));
         skinGridLayoutRecycler.setHasFixedSize(true);
         // The skins are shown two per row.

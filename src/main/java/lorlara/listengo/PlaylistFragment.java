@@ -168,10 +168,10 @@ public class PlaylistFragment extends Fragment {
      */
     private void initializeView(View v) {
 
-        playlistRecycler_view = (RecyclerView) v.findViewById(R.id.playlistcRecycler_view);
+        playlistRecycler_view = v.findViewById(R.id.playlistcRecycler_view);
         playlistRecycler_view.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rippleAddPlaylist = (RippleView) v.findViewById(R.id.rippleaddImageFromGallary);
-        edtPlaylistSearch = (EditText) v.findViewById(R.id.edtPlaylistSearch);
+        rippleAddPlaylist = v.findViewById(R.id.rippleaddImageFromGallary);
+        edtPlaylistSearch = v.findViewById(R.id.edtPlaylistSearch);
     }
 
     /******************************

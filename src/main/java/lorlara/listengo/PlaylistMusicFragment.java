@@ -124,14 +124,14 @@ public class PlaylistMusicFragment extends Fragment {
 
     private void initializeView(View v) {
 
-        rippleDone = (RippleView) v.findViewById(R.id.rippleDone);
+        rippleDone = v.findViewById(R.id.rippleDone);
         // Shown explicitly, since this fragment reuses the allmusic_fragmnet layout and needs the
         // done button.
         rippleDone.setVisibility(View.VISIBLE);
 
-        allMusicRecycler_view = (RecyclerView) v.findViewById(R.id.allMusicRecycler_view);
+        allMusicRecycler_view = v.findViewById(R.id.allMusicRecycler_view);
         allMusicRecycler_view.setLayoutManager(new LinearLayoutManager(getActivity()));
-        edtAllMusicSearch = (EditText) v.findViewById(R.id.edtAllMusicSearch);
+        edtAllMusicSearch = v.findViewById(R.id.edtAllMusicSearch);
     }
 
     public void setEditTextVisibility(String text) {

@@ -16,8 +16,8 @@ public class PlaylistViewHolder extends RecyclerView.ViewHolder {
 
     public PlaylistViewHolder(View view) {
         super(view);
-        this.img = (ImageView) view.findViewById(R.id.img_artist);
-        this.txtPlaylistName = (TextView) view.findViewById(R.id.txtArtistName);
-        this.txtNoofSongs = (TextView) view.findViewById(R.id.txtNoofAlbums);
+        this.img = view.findViewById(R.id.img_artist);
+        this.txtPlaylistName = view.findViewById(R.id.txtArtistName);
+        this.txtNoofSongs = view.findViewById(R.id.txtNoofAlbums);
     }
 }

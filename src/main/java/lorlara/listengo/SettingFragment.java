@@ -57,9 +57,9 @@ public class SettingFragment extends Fragment {
     }
 
     void initializeView(View view) {
-        relChangePlayerVisualizer = (RelativeLayout) view.findViewById(R.id.relChangePlayerVisualizer);
-        txtVisualizerName = (TextView) view.findViewById(R.id.changeSkin);
-        imgShakeOnOff = (ImageView) view.findViewById(R.id.imgShakeOnOff);
+        relChangePlayerVisualizer = view.findViewById(R.id.relChangePlayerVisualizer);
+        txtVisualizerName = view.findViewById(R.id.changeSkin);
+        imgShakeOnOff = view.findViewById(R.id.imgShakeOnOff);
 
         // The icon reflects the stored shake setting when the view is built.
         if (Constant.getShakeOnOff(getActivity()))

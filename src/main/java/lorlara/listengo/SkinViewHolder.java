@@ -14,8 +14,8 @@ public class SkinViewHolder extends RecyclerView.ViewHolder {
 
     public SkinViewHolder(View view) {
         super(view);
-        this.img = (ImageView) view.findViewById(R.id.skinThumb);
-        this.chkSelectedSkin = (CheckBox) view.findViewById(R.id.itemCheckBox);
+        this.img = view.findViewById(R.id.skinThumb);
+        this.chkSelectedSkin = view.findViewById(R.id.itemCheckBox);
     }
 
 }

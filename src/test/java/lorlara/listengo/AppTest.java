@@ -105,7 +105,7 @@ public abstract class AppTest {
     }
 
     static void press(View view, int rippleId) {
-        RippleView ripple = (RippleView) view.findViewById(rippleId);
+        RippleView ripple = view.findViewById(rippleId);
         Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
         ripple.animateRipple(1, 1);
         for (int i = 0; i < 100 && ripple.isAttachedToWindow(); i++) {

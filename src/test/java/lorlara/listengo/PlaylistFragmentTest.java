@@ -49,7 +49,7 @@ public class PlaylistFragmentTest extends AppTest {
 
     @Test
     public void searchNarrowsRowsByName() {
-        EditText search = (EditText) screen().getView().findViewById(R.id.edtPlaylistSearch);
+        EditText search = screen().getView().findViewById(R.id.edtPlaylistSearch);
         search.setText("ROCK");
         assertEquals(Arrays.asList("Rock Mix"), rows());
         search.setText("");

@@ -38,7 +38,7 @@ public class PlaylistSongsTest extends AppTest {
         assertEquals("Playlist Songs", activity.getTitle());
         assertEquals(Arrays.asList("Alpha", "Beta"), songs());
 
-        EditText search = (EditText) screen().getView().findViewById(R.id.edtAllMusicSearch);
+        EditText search = screen().getView().findViewById(R.id.edtAllMusicSearch);
         search.setText("bet");
         assertEquals(Arrays.asList("Beta"), songs());
         search.setText("");

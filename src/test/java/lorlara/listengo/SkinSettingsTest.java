@@ -64,7 +64,7 @@ public class SkinSettingsTest extends AppTest {
     }
 
     static boolean checked(RecyclerView grid, int position) {
-        CheckBox box = (CheckBox) grid.getChildAt(position).findViewById(R.id.itemCheckBox);
+        CheckBox box = grid.getChildAt(position).findViewById(R.id.itemCheckBox);
         return box.getVisibility() == View.VISIBLE && box.isChecked();
     }
 
@@ -83,7 +83,7 @@ public class SkinSettingsTest extends AppTest {
         assertFalse(checked(grid, 0));
         assertTrue(checked(grid, 1));
         assertEquals(fragment.skinPath.get(1), Constant.getSkinPathToPref(activity));
-        final ImageView skin = (ImageView) activity.findViewById(R.id.imgPlayerSkin);
+        final ImageView skin = activity.findViewById(R.id.imgPlayerSkin);
         waitFor(() -> skin.getDrawable() != null);
     }
 
@@ -137,20 +137,20 @@ public class SkinSettingsTest extends AppTest {
         Constant.visualizerPosition = 0;
         shadowOf(activity).clickMenuItem(R.id.menuSettings);
         View settings = screen().getView();
-        TextView visualizer = (TextView) settings.findViewById(R.id.changeSkin);
+        TextView visualizer = settings.findViewById(R.id.changeSkin);
         assertEquals("Bars", visualizer.getText().toString());
         settings.findViewById(R.id.relChangePlayerVisualizer).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(6, dialog.getListView().getAdapter().getCount());
         shadowOf(dialog).clickOnItem(3);
         assertEquals("Wave", visualizer.getText().toString());
 
-        ImageView shake = (ImageView) settings.findViewById(R.id.imgShakeOnOff);
+        ImageView shake = settings.findViewById(R.id.imgShakeOnOff);
         assertEquals(R.drawable.shake_off, shadowOf(shake.getDrawable()).getCreatedFromResId());
         shake.performClick();
         assertEquals(R.drawable.shake_on, shadowOf(shake.getDrawable()).getCreatedFromResId());
         shadowOf(activity).clickMenuItem(R.id.menuSettings);
-        shake = (ImageView) screen().getView().findViewById(R.id.imgShakeOnOff);
+        shake = screen().getView().findViewById(R.id.imgShakeOnOff);
         assertEquals(R.drawable.shake_on, shadowOf(shake.getDrawable()).getCreatedFromResId());
         assertEquals("Wave", ((TextView) screen().getView().findViewById(R.id.changeSkin)).getText().toString());
     }
