@@ -64,9 +64,9 @@ public class AddSongToPlaylistFragment extends Fragment {
         rippleDone.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                // The adapter's listAdapter holds every song, also those the search hides.
+                // The adapter's allSongs holds every song, also those the search hides.
                 ArrayList<SongModel> marked = new ArrayList<SongModel>();
-                for (SongModel song : allMusicAdapter.listAdapter) {
+                for (SongModel song : allMusicAdapter.allSongs) {
                     if (song.getIsInList()) {
                         marked.add(song);
                     }

@@ -12,27 +12,27 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Song rows: name, artist and a mark for songs in the playlist. listAdapter keeps all songs; the
+ * Song rows: name, artist and a mark for songs in the playlist. allSongs keeps all songs; the
  * given list holds the rows shown and is rewritten in place by filter.
  */
 public class AllMusicAdapter extends RecyclerView.Adapter<AllMusicAdapter.SongViewHolder> {
     Context context;
     ArrayList<SongModel> listSongs;
-    ArrayList<SongModel> listAdapter = new ArrayList<SongModel>();
+    ArrayList<SongModel> allSongs = new ArrayList<SongModel>();
 
     public AllMusicAdapter(Context context, ArrayList<SongModel> list) {
         this.context = context;
         this.listSongs = list;
-        listAdapter.addAll(list);
+        allSongs.addAll(list);
     }
 
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
         listSongs.clear();
         if (charText.length() == 0) {
-            listSongs.addAll(listAdapter);
+            listSongs.addAll(allSongs);
         } else {
-            for (SongModel si : listAdapter) {
+            for (SongModel si : allSongs) {
                 if (si.getSongName().toLowerCase(Locale.getDefault()).contains(charText)) {
                     listSongs.add(si);
                 }

@@ -31,20 +31,20 @@ public class PlayerSkinFragment extends Fragment {
 
     RecyclerView skinGridLayoutRecycler;
     ArrayList<String> skinPath = new ArrayList<String>();
-    RippleView rippleaddImageFromGallary;
+    RippleView rippleAddImageFromGallery;
     InterstitialAd mInterstitialAd;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.playerskin_fragment, null);
         skinGridLayoutRecycler = view.findViewById(R.id.skingGridLayoutRecycler);
-        rippleaddImageFromGallary = view.findViewById(R.id.rippleaddImageFromGallary);
+        rippleAddImageFromGallery = view.findViewById(R.id.rippleaddImageFromGallary);
         skinGridLayoutRecycler.addItemDecoration(new MarginDecoration(getActivity()));
         skinGridLayoutRecycler.setHasFixedSize(true);
         // The skins are shown two per row.
         skinGridLayoutRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        new SetArrayList().execute();
-        rippleaddImageFromGallary.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+        new LoadSkinPaths().execute();
+        rippleAddImageFromGallery.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
                 Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
@@ -79,14 +79,14 @@ public class PlayerSkinFragment extends Fragment {
     }
 
     // Builds the skin path list from the SD card in the background
-    class SetArrayList extends AsyncTask<Void, Void, Void> {
+    class LoadSkinPaths extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected Void doInBackground(Void... params) {
             try {
                 // On an exception the trace is printed, and the list keeps whatever was added
                 // before the failure.
-                setArrayListFromSd();
+                addSkinPathsFromSd();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -122,14 +122,14 @@ public class PlayerSkinFragment extends Fragment {
                         // A pick that cannot be opened leaves the skins as they are.
                         break;
                     }
-                    Bitmap yourSelectedImage = BitmapFactory.decodeStream(imageStream);
+                    Bitmap selectedBitmap = BitmapFactory.decodeStream(imageStream);
                     try {
                         imageStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     // So does one that is not an image.
-                    if (yourSelectedImage == null) {
+                    if (selectedBitmap == null) {
                         break;
                     }
                     // Every pick is written to the same gallery.png, so a new pick replaces the
@@ -144,7 +144,7 @@ public class PlayerSkinFragment extends Fragment {
                     try {
                         FileOutputStream fOut = new FileOutputStream(file);
                         // PNG is lossless, so the quality value 85 is ignored.
-                        yourSelectedImage.compress(Bitmap.CompressFormat.PNG, 85, fOut);
+                        selectedBitmap.compress(Bitmap.CompressFormat.PNG, 85, fOut);
                         fOut.flush();
                         fOut.close();
 
@@ -156,7 +156,7 @@ public class PlayerSkinFragment extends Fragment {
                     // thread.
                     skinGridLayoutRecycler.setAdapter(null);
                     skinPath.clear();
-                    new SetArrayList().execute();
+                    new LoadSkinPaths().execute();
                 }
                 break;
         }
@@ -208,7 +208,7 @@ public class PlayerSkinFragment extends Fragment {
      * This is called from doInBackground, so it runs off the main thread. It appends to skinPath
      * without clearing it first.
      */
-    void setArrayListFromSd() {
+    void addSkinPathsFromSd() {
         File folder = new File(Constant.SKIN_BG_PATH);
         if (folder.exists()) {
             if (folder.isDirectory()) {

@@ -268,21 +268,21 @@ public class PlaylistFragment extends Fragment {
      * Setting the text fires the TextWatcher, so this also reapplies the filter. An empty string
      * restores the full list.
      */
-    public void setEditTextVisibility(String text) {
+    public void setSearchText(String text) {
         edtPlaylistSearch.setText(text);
     }
 
     /**
-     * listAdapter keeps the unfiltered playlists. The fragment's listPlaylist holds the rows
+     * allPlaylists keeps the unfiltered playlists. The fragment's listPlaylist holds the rows
      * currently shown.
      */
     class PlaylistAdapter extends RecyclerView.Adapter<PlaylistViewHolder> {
-        ArrayList<PlaylistModel> listAdapter = new ArrayList<PlaylistModel>();
+        ArrayList<PlaylistModel> allPlaylists = new ArrayList<PlaylistModel>();
 
         public PlaylistAdapter(ArrayList<PlaylistModel> list) {
             // The snapshot comes from the fragment's listPlaylist, which onCreateView also passes
             // as the argument.
-            listAdapter.addAll(listPlaylist);
+            allPlaylists.addAll(listPlaylist);
         }
 
         public void filter(String charText) {
@@ -295,9 +295,9 @@ public class PlaylistFragment extends Fragment {
             listPlaylist.clear();
 
             if (charText.length() == 0) {
-                listPlaylist.addAll(listAdapter);
+                listPlaylist.addAll(allPlaylists);
             } else {
-                for (PlaylistModel si : listAdapter) {
+                for (PlaylistModel si : allPlaylists) {
                     if (si.getPlaylistName()
                             .toLowerCase(Locale.getDefault()).contains(charText)) {
                         listPlaylist.add(si);

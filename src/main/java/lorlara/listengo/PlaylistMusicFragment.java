@@ -134,7 +134,7 @@ public class PlaylistMusicFragment extends Fragment {
         edtAllMusicSearch = v.findViewById(R.id.edtAllMusicSearch);
     }
 
-    public void setEditTextVisibility(String text) {
+    public void setSearchText(String text) {
         edtAllMusicSearch.setText(text);
     }
 
